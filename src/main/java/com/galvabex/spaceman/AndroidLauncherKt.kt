@@ -1,0 +1,9 @@
+@file:JvmName("AndroidLauncherKt")
+
+package com.galvabex.spaceman
+
+internal fun ArrayList<CrossSale>.getRandom(): CrossSale {
+    // Math.random is in [0, 1), so the index is 0 to size-1; for size 3, 0.99 gives 2. An empty
+    // list throws.
+    return get((Math.random() * size).toInt())
+}
