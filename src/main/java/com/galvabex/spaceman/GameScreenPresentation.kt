@@ -104,7 +104,7 @@ class GameScreenPresentation(val gameScreen: GameScreenInterface) : GameScreenPr
 
     override fun checkLoss(shooter: Shooter, spaceshipManager: SpaceshipManager): Boolean {
         // A loss is when the spaceship sits on the same side as the shooter.
-        return spaceshipManager.currentSide == shooter.getSide()
+        return spaceshipManager.currentSide == shooter.side
     }
 
     override fun addPoint() {
@@ -129,7 +129,7 @@ class GameScreenPresentation(val gameScreen: GameScreenInterface) : GameScreenPr
 
     override fun updateAsteroidView(circularProgressView: CircularProgressView) {
         // The ratio is remaining time over the maximum, for example 2.5 / 5 = 0.5.
-        circularProgressView.setProgress(timeUntilAsteroid / MAX_TIME_UNTIL_ASTEROID)
+        circularProgressView.progress = timeUntilAsteroid / MAX_TIME_UNTIL_ASTEROID
     }
 
     override fun killByAsteroid(shooter: Shooter, asteroid: Asteroid) {

@@ -61,7 +61,7 @@ class SpacemanGameScreen(val gameInterface: GameInterface) : GameScreen(VIEWPORT
         clearColor = Color(238, 238, 224)
         // The presenter is lateinit and only set through provide(); update() and the button
         // handlers read it, so it must be set before the first frame or click.
-        inject(this)
+        inject()
         // buildMenu() has to run before moveMenuIn(), which reads the lateinit buttons it creates.
         buildMenu()
         moveMenuIn()
@@ -242,6 +242,7 @@ class SpacemanGameScreen(val gameInterface: GameInterface) : GameScreen(VIEWPORT
         playButton.setOnClick {
             moveMenuOut()
             presenter.resetGame(shooter, asteroid, ghost)
+            gameInterface.gameStarted()
         }
 
         leaderBoardButton.setOnClick {

@@ -3,7 +3,7 @@ package com.galvabex.spaceman.game_objects
 import com.badlogic.gdx.graphics.g2d.TextureRegion
 import com.ralvevan.library.game.AssetManager
 import com.ralvevan.library.game_objects.GameObject
-import com.galvabex.spaceman.extensions.getRandom
+import com.galvabex.spaceman.extensions.random
 
 /**
  * The texture is chosen once, at construction, from four drawables. A pooled ship keeps the same
@@ -57,7 +57,7 @@ class Spaceship : GameObject(getRandomTexture(), null) {
             AssetManager.instance.getDrawable(20)
         )
 
-        fun getRandomTexture(): TextureRegion = textureRegions.getRandom().textureRegion!!
+        fun getRandomTexture(): TextureRegion = textureRegions.random.textureRegion!!
 
         const val INITIAL_X_SPEED = 900f
         private const val INITIAL_Y_SPEED = 480f

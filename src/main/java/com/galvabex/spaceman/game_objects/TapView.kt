@@ -6,8 +6,8 @@ import com.ralvevan.library.animation.MovementAnimator
 import com.ralvevan.library.game.AssetManager
 import com.ralvevan.library.game.World
 import com.ralvevan.library.game_objects.GameObject
-import com.galvabex.spaceman.extensions.setCenterX
-import com.galvabex.spaceman.extensions.setCenterY
+import com.galvabex.spaceman.extensions.centerX
+import com.galvabex.spaceman.extensions.centerY
 
 /**
  * Drawable 7 for LEFT, 8 otherwise. The LEFT view is placed 175 from the right edge, and the RIGHT
@@ -19,13 +19,12 @@ class TapView(side: Side, world: World) : GameObject(AssetManager.instance.getDr
 
     init {
         setSize(WIDTH, HEIGHT)
-        setCenterX(
+        centerX =
             when (side) {
                 Side.LEFT -> world.viewport.worldWidth - 175f
                 Side.RIGHT -> 175f
             }
-        )
-        setCenterY(100f)
+        centerY = 100f
         // Slides a quarter of its width (38.75) toward +x for LEFT and toward -x for RIGHT.
         addAndStartAnimator(
             MovementAnimator(
