@@ -6,6 +6,9 @@ import android.os.Looper
 import android.view.MotionEvent
 import com.badlogic.gdx.backends.android.AndroidGraphics
 import com.badlogic.gdx.graphics.GL20
+import com.galvabex.spaceman.game_objects.Obstacle
+import com.galvabex.spaceman.game_objects.Side
+import com.galvabex.spaceman.game_objects.SpaceshipManager
 import com.galvabex.spaceman.host.GpuStandIn
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 import com.ralvevan.library.view.TextView
@@ -64,9 +67,36 @@ class Host {
         event.recycle()
     }
 
+    /** Taps Play and lets the menu slide out. */
+    fun play() {
+        tap(PLAY_X, PLAY_Y)
+        frames(1f)
+    }
+
+    /** The satellite side of the bottom ship, or else of the one above it (never the other side). */
+    private fun nextSatellite(): Side {
+        val manager = screenField("spaceshipManager") as SpaceshipManager
+        fun list(name: String) = SpaceshipManager::class.java.getDeclaredField(name).apply { isAccessible = true }.get(manager) as List<*>
+        val ships = list("spaceships")
+        return list("obstacles").map { it as Obstacle }.sortedBy { ships.indexOf(it.spaceship) }.first().side
+    }
+
+    /** Shoots [count] times from the side that scores. */
+    fun score(count: Int) = repeat(count) {
+        tap(if (nextSatellite() == Side.LEFT) RIGHT_X else LEFT_X, SHOOT_Y)
+    }
+
+    /** Taps the side of the next satellite until the game is lost by touch. */
+    fun loseByTouch() {
+        while ((screenField("presenter") as GameScreenPresenter).isGameRunning()) {
+            tap(if (nextSatellite() == Side.LEFT) LEFT_X else RIGHT_X, SHOOT_Y)
+        }
+    }
+
     /** Answers the sign-in activity the launcher started, as the sign-in service would. */
     fun answerSignIn(success: Boolean) {
         val started = shadowOf(activity).nextStartedActivityForResult
+        shadowOf(activity).nextStartedActivity
         val data = Intent()
         if (success) data.putExtra("googleSignInAccount", GoogleSignInAccount.createDefault())
         shadowOf(activity).receiveResult(started.intent, Activity.RESULT_OK, data)
