@@ -35,7 +35,8 @@ class SpacemanStart {
     private var lastDialog: Any? = null
 
     private fun report(host: Host, step: String) {
-        println("[$step] score ${host.scoreText}")
+        val running = (host.screenField("presenter") as GameScreenPresenter).isGameRunning()
+        println("[$step] score ${host.scoreText}, ${if (running) "playing" else "menu"}")
         generateSequence { shadowOf(host.activity).nextStartedActivity }.forEach { println("  started $it") }
         ShadowDialog.getLatestDialog()?.takeIf { it != lastDialog && it.isShowing }?.let {
             lastDialog = it
