@@ -1,28 +1,20 @@
 package com.galvabex.spaceman
 
-import com.badlogic.gdx.Gdx
-import com.badlogic.gdx.Graphics
-import com.badlogic.gdx.graphics.Pixmap
-import com.badlogic.gdx.graphics.Texture
 import com.badlogic.gdx.graphics.g2d.TextureRegion
-import com.badlogic.gdx.utils.GdxNativesLoader
 import com.badlogic.gdx.utils.viewport.ExtendViewport
 import com.galvabex.spaceman.game_objects.*
-import com.galvabex.spaceman.host.GpuStandIn
 import com.ralvevan.library.drawing.Drawable
 import com.ralvevan.library.game.AssetManager
+import com.ralvevan.library.coreTex
 import com.ralvevan.library.game.World
 import org.junit.Assert.*
 import org.junit.Test
-import java.lang.reflect.Proxy
 
 /** The presenter's and the game objects' rules, without the app. */
 class GameRulesTest {
     init {
-        Gdx.gl = GpuStandIn.gl20(); Gdx.gl20 = Gdx.gl
-        Gdx.graphics = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(Graphics::class.java)) { _, _, _ -> false } as Graphics
-        GdxNativesLoader.load()
-        val region = TextureRegion(Texture(Pixmap(1, 1, Pixmap.Format.RGBA8888)))
+        // The library tests' texture, made with the GL stand-in.
+        val region = TextureRegion(coreTex)
         for (id in 0..25) AssetManager.instance.addDrawable(id, Drawable(region))
     }
 
