@@ -69,9 +69,15 @@ class ViewsTest {
     @Test fun viewGroupAnimator() {
         val group = ViewGroup(world, LayoutConstraints(100f, 0f, 500f, 300f)).also { world.addView(it) }
         val child = View(world, lc().apply { alignParentStart = true }).also { it.id = 4; group.addView(it) }
-        at(child, 110f, 0f)
-        ViewGroupAnimator(group).apply { animateView(4, lc().apply { alignParentEnd = true }, 1f, 2); start() }
-        world.update(0.5f); world.update(0.5f)
-        at(child, 480f, 0f); assertTrue(child.layoutConstraints.alignParentEnd && child.animators.isEmpty())
+        val centred = View(world, lc().apply { alignParentBottom = true; centerHorizontal = true }).also { it.id = 5; group.addView(it) }
+        at(child, 110f, 0f); at(centred, 300f, 40f)
+        ViewGroupAnimator(group).apply {
+            animateView(4, lc().apply { alignParentEnd = true }, 1f, 2)
+            animateView(5, lc().apply { alignParentBottom = true; centerHorizontal = true; marginBottom = 140f }, 1f, 2); start()
+        }
+        world.update(0.5f)
+        at(child, 295f, 0f); at(centred, 300f, 90f)
+        world.update(0.5f)
+        at(child, 480f, 0f); at(centred, 300f, 140f); assertTrue(child.layoutConstraints.alignParentEnd && child.animators.isEmpty())
     }
 }

@@ -77,7 +77,7 @@ class ViewGroupAnimator(val viewGroup: ViewGroup) {
             }
             if (newLayout.alignParentEnd && view.layoutConstraints.alignParentStart) { // new end, old start
                 layoutConstraints.marginEnd = newLayout.marginEnd
-                fromLayoutConstraints.marginEnd = view.layoutConstraints.marginStart
+                fromLayoutConstraints.marginEnd = view.parent?.let { it.width - view.layoutConstraints.marginStart - view.width } ?: 0f
             }
         } else {
             // same alignment
@@ -113,7 +113,7 @@ class ViewGroupAnimator(val viewGroup: ViewGroup) {
             }
             if (newLayout.alignParentTop && view.layoutConstraints.alignParentBottom) { // new top, old bottom
                 layoutConstraints.marginTop = newLayout.marginTop
-                fromLayoutConstraints.marginTop = view.layoutConstraints.marginBottom
+                fromLayoutConstraints.marginTop = view.parent?.let { it.height - view.layoutConstraints.marginBottom - view.height } ?: 0f
 
             }
         } else {

@@ -115,6 +115,7 @@ open class LayoutConstraints
         return LayoutConstraints(x, y, width, height, 0f, marginStart = marginStart, marginEnd = marginEnd,
                 marginTop = marginTop, marginBottom = marginBottom, alignParentStart = alignParentStart,
                 alignParentEnd = alignParentEnd, alignParentTop = alignParentTop,
-                alignParentBottom = alignParentBottom, alignCenterInParent = alignCenterInParent)
+                alignParentBottom = alignParentBottom, centerVertical = centerVertical,
+                centerHorizontal = centerHorizontal, alignCenterInParent = alignCenterInParent)
     }
 }
