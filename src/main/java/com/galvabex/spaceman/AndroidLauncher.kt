@@ -67,7 +67,7 @@ class AndroidLauncher : AndroidApplication(), GameInterface {
     override fun shareScore(score: Int) {
         val shareIntent = Intent()
         shareIntent.action = Intent.ACTION_SEND
-        shareIntent.putExtra(Intent.EXTRA_TEXT, getString(R.string.download_spaceman))
+        shareIntent.putExtra(Intent.EXTRA_TEXT, getString(R.string.download_spaceman, score))
         shareIntent.type = "text/plain"
         startActivity(Intent.createChooser(shareIntent, resources.getText(R.string.share)))
     }
@@ -122,10 +122,9 @@ class AndroidLauncher : AndroidApplication(), GameInterface {
 
     override fun onStart() {
         super.onStart()
-        // Both run on every start, and a failed silent sign-in launches the sign-in activity again
-        // from its listener.
+        // Runs on every start; only a failed silent sign-in launches the sign-in activity, from its
+        // listener.
         signInSilently()
-        startSignInIntent()
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

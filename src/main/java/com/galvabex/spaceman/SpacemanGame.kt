@@ -21,7 +21,10 @@ class SpacemanGame(private val gameInterface: GameInterface) : Game() {
     }
 
     override fun dispose() {
-
+        // Hides the screen, then releases it and every asset.
+        super.dispose()
+        screen?.dispose()
+        AssetManager.instance.dispose()
     }
 
     private fun loadAssets() {

@@ -252,7 +252,7 @@ class SpacemanGameScreen(val gameInterface: GameInterface) : GameScreen(VIEWPORT
         shareButton.setOnClick {
             // Click handlers are registered again on every call, so their behaviour must not
             // depend on how often they are set.
-            gameInterface.shareScore(0)
+            gameInterface.shareScore(presenter.getScore())
         }
 
         volumeOnButton.setOnClick {
@@ -291,6 +291,11 @@ class SpacemanGameScreen(val gameInterface: GameInterface) : GameScreen(VIEWPORT
         // worldHeight - 525, which is the same target moveMenuOut() animates to.
         scoreViewGroup.setPosition(scoreViewGroup.x, world.foregroundViewport.worldHeight - scoreViewGroup.height * 1.5f)
         starManager.reset()
+    }
+
+    override fun dispose() {
+        super.dispose()
+        progressView.shapeRenderer.dispose()
     }
 
     private fun asteroidCrashed() {

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowLog
 class AndroidSideTest {
     private fun started(h: Host) = shadowOf(h.activity).nextStartedActivity
 
-    // Launch: launcher layout holding the game view and the hidden card; sign-in started; an ad loaded.
+    // Launch: launcher layout holding the game view and the hidden card; an ad loaded; the sign-in activity only once the silent sign-in fails.
     @Test
     fun launch() {
         val h = Host()
@@ -35,7 +35,10 @@ class AndroidSideTest {
         assertSame(root, h.graphics.view.parent)
         assertSame(root, card.parent)
         assertEquals(View.GONE, card.visibility)
+        assertNull(shadowOf(a).nextStartedActivityForResult)
+        h.cancelPlayServicesDialog()
         assertTrue(shadowOf(a).nextStartedActivityForResult.intent.component!!.className.endsWith(".SignInHubActivity"))
+        assertNull(shadowOf(a).nextStartedActivityForResult)
         val ad = AndroidLauncher::class.java.getDeclaredField("interstitialAd").apply { isAccessible = true }.get(a) as InterstitialAd
         assertTrue(ad.isLoaded)
     }
@@ -66,18 +69,22 @@ class AndroidSideTest {
         assertTrue(best >= score)
     }
 
-    // Share: a chooser around a text/plain SEND of the download text.
+    // Share: a chooser around a text/plain SEND of the download text with the last game's score.
     @Test
     fun share() {
         val h = Host()
         started(h)
+        h.frames(2f); h.play(); h.score(2); h.loseByTouch()
+        val score = (h.screenField("presenter") as GameScreenPresenter).getScore()
         h.frames(2f)
         h.tap(PLAY_X, SHARE_Y)
         val chooser = started(h)
         assertEquals(Intent.ACTION_CHOOSER, chooser.action)
         val send = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertEquals(Intent.ACTION_SEND, send.action)
-        assertEquals(h.activity.getString(R.string.download_spaceman), send.getStringExtra(Intent.EXTRA_TEXT))
+        assertTrue(score >= 2)
+        val text = send.getStringExtra(Intent.EXTRA_TEXT)!!
+        assertEquals(h.activity.getString(R.string.download_spaceman, score), text); assertTrue(text.contains(" $score "))
     }
 
     // Rating: the dialog once per activity and never again once Rate or Never stored the flag.

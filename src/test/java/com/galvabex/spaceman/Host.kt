@@ -14,6 +14,8 @@ import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 import com.ralvevan.library.view.TextView
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.util.DataSource
 import javax.microedition.khronos.opengles.GL10
@@ -93,8 +95,15 @@ class Host {
         }
     }
 
+    /** Cancels Play services' error dialog, as a user would: the silent sign-in it held fails and starts the sign-in activity. */
+    fun cancelPlayServicesDialog() {
+        ShadowDialog.getLatestDialog().cancel()
+        idle(); ShadowLooper.getAllLoopers().forEach { shadowOf(it).idle() }; idle()
+    }
+
     /** Answers the sign-in activity the launcher started, as the sign-in service would. */
     fun answerSignIn(success: Boolean) {
+        cancelPlayServicesDialog()
         val started = shadowOf(activity).nextStartedActivityForResult
         shadowOf(activity).nextStartedActivity
         val data = Intent()

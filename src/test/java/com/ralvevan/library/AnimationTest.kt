@@ -32,7 +32,7 @@ class AnimationTest {
         assertEquals(listOf("a2.5", "b2.5"), seen)
     }
 
-    // The set ends (once) on the update its last child ends; an empty set throws.
+    // The set ends (once) on the update its last child ends; a copy runs copies of the children; an empty set throws.
     @Test fun setEndsWithLastChild() {
         val first = value(2); val last = ValueAnimator(1f, 0f, 1f, 1f, 2)
         val set = AnimatorSet(first, last).apply { onAnimationFinished = { ends += 10 } }
@@ -40,6 +40,8 @@ class AnimationTest {
         assertTrue(first.isFinished); assertFalse(set.isFinished)
         set.update(1f); set.update(1f)
         assertTrue(last.isFinished && set.isFinished); assertEquals(11, ends)
+        val copy = set.clone().apply { start() }; set.start()
+        set.update(0.5f); copy.update(0.25f); assertEquals(0.5f, first.animatedValue, 1e-4f)
         assertThrows(NoSuchElementException::class.java) { AnimatorSet() }
     }
 

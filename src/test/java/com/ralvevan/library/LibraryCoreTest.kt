@@ -1,5 +1,6 @@
 package com.ralvevan.library
 
+import com.badlogic.gdx.Application
 import com.badlogic.gdx.Files
 import com.badlogic.gdx.Gdx
 import com.badlogic.gdx.Graphics
@@ -25,7 +26,8 @@ import com.ralvevan.library.extensions.Color as rgb
 /** A 96x48 texture, made with the GL stand-in; Gdx.files.internal reads src/main/assets. */
 val coreTex by lazy {
     GdxNativesLoader.load(); Gdx.gl = GpuStandIn.gl20(); Gdx.gl20 = Gdx.gl
-    Gdx.graphics = coreStandIn(Graphics::class.java) { _, _ -> false }
+    val plain = { m: Method, _: Array<Any?>? -> if (m.returnType == Int::class.java) 0 else false }
+    Gdx.graphics = coreStandIn(Graphics::class.java, plain); Gdx.app = coreStandIn(Application::class.java, plain)
     Gdx.files = coreStandIn(Files::class.java) { m, a -> FileHandle(File((if (m.name == "internal") "src/main/assets/" else "") + a!![0])) }
     Texture(Pixmap(96, 48, Pixmap.Format.RGBA8888))
 }
@@ -93,10 +95,13 @@ class LibraryCoreTest {
         assertEquals(Rect(5f, 5f, 4f, 4f), t.rect)
     }
 
-    // A nine patch has borders of a third of each side and keeps the texture's size.
+    // A nine patch has borders of a third of each side and keeps the texture's size; a tinted region leaves the batch's colour as it was.
     @Test fun drawable() {
         val n = Drawable.loadDrawable(coreTex, true); val p = n.ninePatch!!
         assertEquals(listOf(32f, 32f, 16f, 16f, 96f, 48f), listOf(p.leftWidth, p.rightWidth, p.topHeight, p.bottomHeight, n.getWidth(), n.getHeight()))
         assertEquals(96f, Drawable.loadDrawable(coreTex, false).getWidth(), 0f)
+        val b = SpriteBatch().apply { begin() }
+        Drawable(coreTex).apply { color = Color.RED }.draw(b, 0f, 0f, 1f, 1f)
+        assertEquals(Color.WHITE, b.color)
     }
 }

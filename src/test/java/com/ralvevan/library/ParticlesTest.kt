@@ -37,7 +37,7 @@ class ParticlesTest {
         }
     }
 
-    // Velocity before position; fading reaches alpha 0 at the end; the last frame clamps the life.
+    // Velocity before position; fading reaches alpha 0 at the end; the last frame clamps the life; set up again without fading, it keeps its alpha.
     @Test fun particle() {
         val p = ParticleV2(TextureRegion(coreTex), 2f, 2f, 0f, 0f)
         p.setup(1f, 0f, 10f, 0f, 0f, 0f, 0f, 1f, 0f, 1f, true, Color.WHITE, 0f, 0f, -0.5f)
@@ -45,5 +45,7 @@ class ParticlesTest {
         assertEquals(listOf(2.5f, false), listOf(p.y, p.needToRemove())); assertEquals(0.5f, p.color.a, 0.01f)
         p.update(0.7f)
         assertEquals(listOf(1f, 0f, true), listOf(p.currentLife, p.color.a, p.needToRemove())); assertEquals(0.5f, p.color.r, 0.01f)
+        p.setup(1f, 0f, 0f, 0f, 0f, 0f, 0f, 1f, 0f, 1f, false, Color.WHITE, 0f, 0f, 0f)
+        p.update(0.5f); assertEquals(1f, p.color.a, 0.01f)
     }
 }

@@ -65,12 +65,13 @@ class ViewsTest {
         assertThrows(JsonParseException::class.java) { inflate(view("Nothing", ""), root) }
     }
 
-    // ViewGroupAnimator moves a child from the group's start to its end.
+    // ViewGroupAnimator moves a child from the group's start to its end; the constraints' copies keep every field.
     @Test fun viewGroupAnimator() {
         val group = ViewGroup(world, LayoutConstraints(100f, 0f, 500f, 300f)).also { world.addView(it) }
         val child = View(world, lc().apply { alignParentStart = true }).also { it.id = 4; group.addView(it) }
         val centred = View(world, lc().apply { alignParentBottom = true; centerHorizontal = true }).also { it.id = 5; group.addView(it) }
         at(child, 110f, 0f); at(centred, 300f, 40f)
+        lc().apply { layoutBelow = 3; layoutAlignEnd = 2 }.let { assertEquals(it, it.clone()) }
         ViewGroupAnimator(group).apply {
             animateView(4, lc().apply { alignParentEnd = true }, 1f, 2)
             animateView(5, lc().apply { alignParentBottom = true; centerHorizontal = true; marginBottom = 140f }, 1f, 2); start()

@@ -19,7 +19,7 @@ class CircularProgressView(world: World, layoutConstraints: LayoutConstraints) :
         }
 
     val shapeRenderer: ShapeRenderer = ShapeRenderer()
-    var degrees: Float = 360f
+    var degrees: Float = 360f * progress
 
     init {
         shapeRenderer.projectionMatrix = world.camera.combined

@@ -27,5 +27,5 @@ class AnimatorSet(vararg animators: Animator) : Animator(
 
     override fun updateAnimation() { }
 
-    override fun clone(): Animator = AnimatorSet(*animators)
+    override fun clone(): Animator = AnimatorSet(*animators.map { it.clone() }.toTypedArray())
 }

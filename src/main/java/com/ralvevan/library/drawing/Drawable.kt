@@ -79,8 +79,9 @@ class Drawable {
             // rotation apply only to the texture region.
             it.draw(batch, x, y, Math.max(width, it.totalWidth), Math.max(height, it.totalHeight))
         }
-        // The batch color is restored afterwards so later draws are not tinted.
-        val prevColor = batch.color
+        // The batch color is restored afterwards so later draws are not tinted. The batch returns
+        // its own live Color, so a copy is kept.
+        val prevColor = batch.color.cpy()
         batch.color = color
         textureRegion?.let {
             batch.draw(it, x, y, originX, originY, width, height, scaleX, scaleY, rotation)

@@ -48,6 +48,16 @@ class AssetManager {
 
     fun getSound(id: Int): Sound = sounds.getValue(id)
 
+    /** Releases every asset, textures held only by a drawable or a font included, and forgets them. */
+    fun dispose() {
+        (textures + drawables.values.mapNotNull { it.textureRegion?.texture ?: it.ninePatch?.texture } +
+                fonts.values.flatMap { font -> font.regions.map { it.texture } }).toSet().forEach { it.dispose() }
+        fonts.values.forEach { it.dispose() }
+        music.values.forEach { it.dispose() }
+        sounds.values.forEach { it.dispose() }
+        textures.clear(); drawables.clear(); fonts.clear(); music.clear(); sounds.clear()
+    }
+
     companion object {
         @JvmField
         val instance = AssetManager()

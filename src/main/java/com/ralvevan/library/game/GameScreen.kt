@@ -68,7 +68,9 @@ open class GameScreen(viewportWidth: Float, viewportHeight: Float, foregroundWid
 
     override fun hide() {}
 
-    override fun dispose() {}
+    override fun dispose() {
+        batch?.dispose()
+    }
 
     companion object {
         const val ASPECT_FILL = 0

@@ -87,6 +87,7 @@ class ParticleV2(texture: TextureRegion, width: Float, height: Float, x: Float, 
         this.scaleSpeed = scaleSpeed
         this.rotationSpeed = rotationSpeed
         this.particleColorAlpha = alpha
+        this.particleColorAlphaSpeed = 0f
         if (fadeOut)
             // Fading drives alpha linearly to zero at the end of life, e.g. alpha 1 over a
             // lifespan of 2 gives -0.5 per second.

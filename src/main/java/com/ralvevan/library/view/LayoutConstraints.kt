@@ -89,6 +89,9 @@ open class LayoutConstraints
                 other.alignParentEnd == alignParentEnd &&
                 other.alignParentTop == alignParentTop &&
                 other.alignParentBottom == alignParentBottom &&
+                other.centerVertical == centerVertical &&
+                other.centerHorizontal == centerHorizontal &&
+                other.alignCenterInParent == alignCenterInParent &&
                 other.x == x &&
                 other.y == y &&
                 other.width == width &&
@@ -116,6 +119,10 @@ open class LayoutConstraints
                 marginTop = marginTop, marginBottom = marginBottom, alignParentStart = alignParentStart,
                 alignParentEnd = alignParentEnd, alignParentTop = alignParentTop,
                 alignParentBottom = alignParentBottom, centerVertical = centerVertical,
-                centerHorizontal = centerHorizontal, alignCenterInParent = alignCenterInParent)
+                centerHorizontal = centerHorizontal, alignCenterInParent = alignCenterInParent,
+                layoutAbove = layoutAbove, layoutBelow = layoutBelow, layoutToEndOf = layoutToEndOf,
+                layoutToStartOf = layoutToStartOf, layoutAlignTop = layoutAlignTop,
+                layoutAlignBottom = layoutAlignBottom, layoutAlignStart = layoutAlignStart,
+                layoutAlignEnd = layoutAlignEnd)
     }
 }
