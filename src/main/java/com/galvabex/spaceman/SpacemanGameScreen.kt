@@ -125,22 +125,22 @@ class SpacemanGameScreen(val gameInterface: GameInterface) : GameScreen(VIEWPORT
         //*** MAIN MENU ***//
 
         playButton = Button(world, LayoutConstraints(900f, 900f, 538f, 100f))
-        playButton.restDrawable = assetManager.getDrawable(17)
+        playButton.restDrawable = assetManager.getDrawable(SpacemanGame.PLAY)
         world.addView(playButton)
         
         leaderBoardButton = Button(world, LayoutConstraints(900f, 700f, 538f, 100f))
-        leaderBoardButton.restDrawable = assetManager.getDrawable(15)
+        leaderBoardButton.restDrawable = assetManager.getDrawable(SpacemanGame.LEADERBOARD)
         world.addView(leaderBoardButton)
         
         shareButton = Button(world, LayoutConstraints(900f, 500f, 538f, 100f))
-        shareButton.restDrawable = assetManager.getDrawable(16)
+        shareButton.restDrawable = assetManager.getDrawable(SpacemanGame.SHARE)
         world.addView(shareButton)
 
         volumeOnButton = Button(world, LayoutConstraints(800f, 100f, 100f, 92f))
-        volumeOnButton.restDrawable = assetManager.getDrawable(9)
+        volumeOnButton.restDrawable = assetManager.getDrawable(SpacemanGame.VOLUME_ON)
         world.addView(volumeOnButton)
         volumeOffButton = Button(world, LayoutConstraints(800f, 100f, 70f, 92f))
-        volumeOffButton.restDrawable = assetManager.getDrawable(24)
+        volumeOffButton.restDrawable = assetManager.getDrawable(SpacemanGame.VOLUME_OFF)
         world.addView(volumeOffButton)
 
 
@@ -149,11 +149,11 @@ class SpacemanGameScreen(val gameInterface: GameInterface) : GameScreen(VIEWPORT
 
         scoreViewGroup = ViewGroup(world, LayoutConstraints(0f, world.foregroundViewport.worldHeight, 350f, 350f,
             0f, 0f, 0f, 0f, 0f, false, false, false, false, false, true, false))
-        scoreViewGroup.backgroundDrawable = assetManager.getDrawable(18)
+        scoreViewGroup.backgroundDrawable = assetManager.getDrawable(SpacemanGame.CIRCLE_BLACK)
 
         scoreTextView = TextView(world, LayoutConstraints(0f, 0f, 5000f, 120f,
             0f, 0f, 0f, 0f, 0f, false, false, false, false, false, false, true),
-            AssetManager.getInstance().getFont(0))
+            AssetManager.getInstance().getFont(SpacemanGame.TECH_FONT))
         scoreTextView.setupFontSize()
         scoreTextView.text = "0"
         scoreTextView.setTextColor(Color.WHITE)
@@ -168,7 +168,7 @@ class SpacemanGameScreen(val gameInterface: GameInterface) : GameScreen(VIEWPORT
 
         //*** GAME OBJECTS ***//
 
-        val background = GameObject(AssetManager.getInstance().getDrawable(13).textureRegion!!, null)
+        val background = GameObject(AssetManager.getInstance().getDrawable(SpacemanGame.BACKGROUND).textureRegion!!, null)
         background.setPosition(0f, 0f)
         background.setSize(world.foregroundViewport.worldWidth, world.foregroundViewport.worldHeight)
         world.addGameObject(background)
@@ -179,25 +179,25 @@ class SpacemanGameScreen(val gameInterface: GameInterface) : GameScreen(VIEWPORT
         laserManager = LaserManager(world)
         world.addGameObject(laserManager)
 
-        val leftPlatform = GameObject(AssetManager.getInstance().getDrawable(2).textureRegion!!, null)
+        val leftPlatform = GameObject(AssetManager.getInstance().getDrawable(SpacemanGame.PLATFORM).textureRegion!!, null)
         leftPlatform.setPosition(0f, 0f)
         leftPlatform.setSize(SIDE_PLATFORM_WIDTH, SIDE_PLATFORM_HEIGHT)
         world.addGameObject(leftPlatform)
 
         // The right platform reuses the left platform texture, mirrored
-        val rightPlatform = GameObject(AssetManager.getInstance().getDrawable(2).textureRegion!!.getFlipped(), null)
+        val rightPlatform = GameObject(AssetManager.getInstance().getDrawable(SpacemanGame.PLATFORM).textureRegion!!.getFlipped(), null)
         // Mirrors the left platform: 1000 - 350 puts its left edge at x 650.
         rightPlatform.setPosition(VIEWPORT_WIDTH - SIDE_PLATFORM_WIDTH, 0f)
         rightPlatform.setSize(SIDE_PLATFORM_WIDTH, SIDE_PLATFORM_HEIGHT)
         world.addGameObject(rightPlatform)
 
-        val centerPlatform = GameObject(AssetManager.getInstance().getDrawable(4).textureRegion!!, null)
+        val centerPlatform = GameObject(AssetManager.getInstance().getDrawable(SpacemanGame.SHIP_PLATFORM).textureRegion!!, null)
         centerPlatform.setPosition(SIDE_PLATFORM_WIDTH, 0f)
         // Fills the 300-wide gap between the side platforms and is 100 high.
         centerPlatform.setSize(VIEWPORT_WIDTH - 2 * SIDE_PLATFORM_WIDTH, 100f)
         world.addGameObject(centerPlatform)
 
-        val centerBlock = GameObject(AssetManager.getInstance().getDrawable(6).textureRegion!!, null)
+        val centerBlock = GameObject(AssetManager.getInstance().getDrawable(SpacemanGame.SPACESHIP_BOTTOM).textureRegion!!, null)
         // Sits on top of the 100-high center platform, inset 20 on each side: x 370 and width 260.
         centerBlock.setPosition(SIDE_PLATFORM_WIDTH + 20f, 100f)
         centerBlock.setSize(VIEWPORT_WIDTH - 2 * SIDE_PLATFORM_WIDTH - 40, 160f)

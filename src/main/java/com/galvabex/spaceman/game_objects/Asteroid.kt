@@ -3,13 +3,14 @@ package com.galvabex.spaceman.game_objects
 import com.ralvevan.library.game.AssetManager
 import com.ralvevan.library.game.World
 import com.ralvevan.library.game_objects.GameObject
+import com.galvabex.spaceman.SpacemanGame
 import com.galvabex.spaceman.extensions.centerX
 
 class Asteroid(
     val world: World,
     val onHitGround: () -> Unit
 ) : GameObject(
-        drawable = AssetManager.getInstance().getDrawable(19).textureRegion!!,
+        drawable = AssetManager.getInstance().getDrawable(SpacemanGame.ASTEROID).textureRegion!!,
         world = world
     ) {
 

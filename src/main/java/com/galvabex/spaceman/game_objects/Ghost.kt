@@ -7,6 +7,7 @@ import com.ralvevan.library.game.AssetManager
 import com.ralvevan.library.game.World
 import com.ralvevan.library.game_objects.GameObject
 import com.ralvevan.library.game_objects.Visibility
+import com.galvabex.spaceman.SpacemanGame
 import com.galvabex.spaceman.extensions.centerX
 
 /**
@@ -14,7 +15,7 @@ import com.galvabex.spaceman.extensions.centerX
  * while it is visible
  */
 class Ghost(world: World) : GameObject(
-    AssetManager.getInstance().getDrawable(25).textureRegion,
+    AssetManager.getInstance().getDrawable(SpacemanGame.GHOST).textureRegion,
     world
 ) {
     init {

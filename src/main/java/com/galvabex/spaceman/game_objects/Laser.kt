@@ -3,6 +3,7 @@ package com.galvabex.spaceman.game_objects
 import com.ralvevan.library.game.AssetManager
 import com.ralvevan.library.game.World
 import com.ralvevan.library.game_objects.GameObject
+import com.galvabex.spaceman.SpacemanGame
 
 /**
  * Acts as a projectile that is shot from the shooter
@@ -13,7 +14,7 @@ class Laser(
     val fromSide: Side,
     val world: World
 ) : GameObject(
-        drawable = AssetManager.getInstance().getDrawable(14).textureRegion,
+        drawable = AssetManager.getInstance().getDrawable(SpacemanGame.LASER).textureRegion,
         world = world
     ) {
 

@@ -2,11 +2,12 @@ package com.galvabex.spaceman.game_objects
 
 import com.ralvevan.library.game.AssetManager
 import com.ralvevan.library.game_objects.GameObject
+import com.galvabex.spaceman.SpacemanGame
 
 class Obstacle(
     var spaceship: Spaceship?
 ) : GameObject(
-        drawable = AssetManager.getInstance().getDrawable(1).textureRegion!!,
+        drawable = AssetManager.getInstance().getDrawable(SpacemanGame.SATELLITE).textureRegion!!,
         world = null
     ) {
 

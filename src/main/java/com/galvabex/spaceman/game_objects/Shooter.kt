@@ -3,6 +3,7 @@ package com.galvabex.spaceman.game_objects
 import com.ralvevan.library.game.AssetManager
 import com.ralvevan.library.game.World
 import com.ralvevan.library.game_objects.GameObject
+import com.galvabex.spaceman.SpacemanGame
 
 /**
  * Represents the laser space-gun that shoots from either side of the screen
@@ -10,7 +11,7 @@ import com.ralvevan.library.game_objects.GameObject
 class Shooter(
     private val world: World
 ) : GameObject(
-        drawable = AssetManager.getInstance().getDrawable(5).textureRegion!!,
+        drawable = AssetManager.getInstance().getDrawable(SpacemanGame.SHOOTER).textureRegion!!,
         world = world
     ) {
 

@@ -3,6 +3,7 @@ package com.galvabex.spaceman.game_objects
 import com.badlogic.gdx.graphics.g2d.TextureRegion
 import com.ralvevan.library.game.AssetManager
 import com.ralvevan.library.game_objects.GameObject
+import com.galvabex.spaceman.SpacemanGame
 import com.galvabex.spaceman.extensions.random
 
 /**
@@ -51,10 +52,10 @@ class Spaceship : GameObject(getRandomTexture(), null) {
 
     companion object {
         private val textureRegions = arrayListOf(
-            AssetManager.instance.getDrawable(21),
-            AssetManager.instance.getDrawable(22),
-            AssetManager.instance.getDrawable(23),
-            AssetManager.instance.getDrawable(20)
+            AssetManager.instance.getDrawable(SpacemanGame.PIECE1),
+            AssetManager.instance.getDrawable(SpacemanGame.PIECE2),
+            AssetManager.instance.getDrawable(SpacemanGame.PIECE3),
+            AssetManager.instance.getDrawable(SpacemanGame.PIECE4)
         )
 
         fun getRandomTexture(): TextureRegion = textureRegions.random.textureRegion!!

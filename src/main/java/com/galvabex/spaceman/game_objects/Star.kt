@@ -3,8 +3,9 @@ package com.galvabex.spaceman.game_objects
 import com.ralvevan.library.animation.ScaleAnimator
 import com.ralvevan.library.game.AssetManager
 import com.ralvevan.library.game_objects.GameObject
+import com.galvabex.spaceman.SpacemanGame
 
-class Star : GameObject(AssetManager.instance.getDrawable(11).textureRegion, null) {
+class Star : GameObject(AssetManager.instance.getDrawable(SpacemanGame.STAR).textureRegion, null) {
     /**
      * Size ranges from 2 to 10, duration from 2 to 5, delay from 0 to 2. They are fixed per
      * instance and kept on reuse.

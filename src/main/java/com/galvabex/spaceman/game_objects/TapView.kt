@@ -6,14 +6,15 @@ import com.ralvevan.library.animation.MovementAnimator
 import com.ralvevan.library.game.AssetManager
 import com.ralvevan.library.game.World
 import com.ralvevan.library.game_objects.GameObject
+import com.galvabex.spaceman.SpacemanGame
 import com.galvabex.spaceman.extensions.centerX
 import com.galvabex.spaceman.extensions.centerY
 
 /**
- * Drawable 7 for LEFT, 8 otherwise. The LEFT view is placed 175 from the right edge, and the RIGHT
- * view 175 from the left.
+ * Drawable TAP_RIGHT for LEFT, TAP_LEFT otherwise. The LEFT view is placed 175 from the right edge,
+ * and the RIGHT view 175 from the left.
  */
-class TapView(side: Side, world: World) : GameObject(AssetManager.instance.getDrawable(if (side == Side.LEFT) 7 else 8).textureRegion, null) {
+class TapView(side: Side, world: World) : GameObject(AssetManager.instance.getDrawable(if (side == Side.LEFT) SpacemanGame.TAP_RIGHT else SpacemanGame.TAP_LEFT).textureRegion, null) {
 
     private val colorAnimator = ColorEffects(this, duration = 0.5f, delay = 2f, Color.WHITE, Color(1f, 1f, 1f, 0f))
 
