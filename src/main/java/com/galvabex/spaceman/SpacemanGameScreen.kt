@@ -265,21 +265,21 @@ class SpacemanGameScreen(val gameInterface: GameInterface) : GameScreen(VIEWPORT
     }
 
     override fun moveMenuOut() {
-        val playIn = MovementAnimator(playButton , 0.5f, 0f, 650f, 1000f, 0f, 0f, 1)
-        val leaderBoardIn = MovementAnimator(leaderBoardButton, 0.5f, 0.1f, 650f, 1000f, 0f, 0f, 1)
-        val shareIn = MovementAnimator(shareButton, 0.5f, 0.2f, 650f, 1000f, 0f, 0f, 1)
+        val playOut = MovementAnimator(playButton , 0.5f, 0f, 650f, 1000f, 0f, 0f, 1)
+        val leaderBoardOut = MovementAnimator(leaderBoardButton, 0.5f, 0.1f, 650f, 1000f, 0f, 0f, 1)
+        val shareOut = MovementAnimator(shareButton, 0.5f, 0.2f, 650f, 1000f, 0f, 0f, 1)
         // The score group starts at the top of the foreground viewport and slides down into view
         // when play starts.
         val scoreViewIn = MovementAnimator(scoreViewGroup, 0.5f, 0f, 0f, 0f, scoreViewGroup.y, world.foregroundViewport.worldHeight - scoreViewGroup.height * 1.5f, 0)
-        val volumeOnIn = MovementAnimator(volumeOnButton, 0.5f, 0.2f, 0f, 0f, 10f, -volumeOnButton.height, 0)
-        val volumeOffIn = MovementAnimator(volumeOffButton, 0.5f, 0.2f, 0f, 0f, 10f, -volumeOffButton.height, 0)
+        val volumeOnOut = MovementAnimator(volumeOnButton, 0.5f, 0.2f, 0f, 0f, 10f, -volumeOnButton.height, 0)
+        val volumeOffOut = MovementAnimator(volumeOffButton, 0.5f, 0.2f, 0f, 0f, 10f, -volumeOffButton.height, 0)
 
-        volumeOnButton.startAnimator(volumeOnIn)
-        volumeOffButton.startAnimator(volumeOffIn)
+        volumeOnButton.startAnimator(volumeOnOut)
+        volumeOffButton.startAnimator(volumeOffOut)
         scoreViewGroup.startAnimator(scoreViewIn)
-        playButton.startAnimator(playIn)
-        leaderBoardButton.startAnimator(leaderBoardIn)
-        shareButton.startAnimator(shareIn)
+        playButton.startAnimator(playOut)
+        leaderBoardButton.startAnimator(leaderBoardOut)
+        shareButton.startAnimator(shareOut)
         rightTap.animate()
         leftTap.animate()
     }
