@@ -79,12 +79,12 @@ class Obstacle(
         // Without a ship, the position is left to the physics update.
         spaceship?.let {
             if (side == Side.RIGHT) {
-                x = it.x + 240f
+                x = it.x + SpaceshipManager.WIDTH
                 y = it.y + 110f - HEIGHT / 2
             }
 
             if (side == Side.LEFT) {
-                x = it.x - 360f
+                x = it.x - WIDTH
                 y = it.y + 110f - HEIGHT / 2
             }
         }

@@ -10,9 +10,9 @@ class Star : GameObject(AssetManager.instance.getDrawable(SpacemanGame.STAR).tex
      * Size ranges from 2 to 10, duration from 2 to 5, delay from 0 to 2. They are fixed per
      * instance and kept on reuse.
      */
-    private val size = 2 + Math.random().toFloat() * 8
-    private val duration = 2 + Math.random().toFloat() * 3
-    private val delay = Math.random().toFloat() * 2
+    private val size = MIN_SIZE + Math.random().toFloat() * (MAX_SIZE - MIN_SIZE)
+    private val duration = MIN_DURATION + Math.random().toFloat() * (MAX_DURATION - MIN_DURATION)
+    private val delay = Math.random().toFloat() * MAX_DELAY
 
     var doneAnimating = false
 
