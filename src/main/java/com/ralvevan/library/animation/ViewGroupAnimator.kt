@@ -1,6 +1,5 @@
 package com.ralvevan.library.animation
 
-import com.ralvevan.library.game.G2DSprite
 import com.ralvevan.library.view.LayoutConstraints
 import com.ralvevan.library.view.View
 import com.ralvevan.library.view.ViewGroup
@@ -20,11 +19,7 @@ class ViewGroupAnimator(val viewGroup: ViewGroup) {
         getVerticalAlignment(myView, newLayout, fromLayoutConstraints, layoutConstraints)
         getSizeX(myView,newLayout, fromLayoutConstraints, layoutConstraints)
         getSizeY(myView, newLayout, fromLayoutConstraints, layoutConstraints)
-        // Throws ClassCastException unless the view is a G2DSprite, because both animators work on
-        // the sprite.
-        val sprite = (myView as G2DSprite)
-
-        val marginAnimator = MarginAnimator(sprite, fromLayoutConstraints,
+        val marginAnimator = MarginAnimator(myView, fromLayoutConstraints,
                 layoutConstraints, duration, interpolation, delayTime)
 
         val startX = fromLayoutConstraints.width
@@ -32,7 +27,7 @@ class ViewGroupAnimator(val viewGroup: ViewGroup) {
         val startY = fromLayoutConstraints.height
         val endY = layoutConstraints.height
 
-        val sizeAnimator = SizeAnimator(sprite, duration,
+        val sizeAnimator = SizeAnimator(myView, duration,
                 delayTime, startX, endX, startY, endY, interpolation)
 
         // The animators are attached to the view and also kept here, so that start() launches them

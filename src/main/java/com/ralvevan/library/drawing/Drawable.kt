@@ -12,7 +12,6 @@ class Drawable {
     var ninePatch: NinePatch? = null
         private set
     var rotation = 0f
-        get() = field
 
     /**
      * Sets the color of the drawable
