@@ -1,6 +1,7 @@
 package com.galvabex.spaceman
 
 import android.annotation.SuppressLint
+import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -292,4 +293,17 @@ class AndroidLauncher : AndroidApplication(), GameInterface {
         private const val RC_LEADERBOARD_UI = 1213
         private const val ASKED_FOR_RATING = "asked_for_rating"
     }
+}
+
+internal fun ArrayList<CrossSale>.getRandom(): CrossSale {
+    // Math.random is in [0, 1), so the index is 0 to size-1; for size 3, 0.99 gives 2. An empty
+    // list throws.
+    return get((Math.random() * size).toInt())
+}
+
+/**
+ * Opens this app's page in the store.
+ */
+fun askForRating(context: Context) {
+    context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=${context.packageName}")))
 }

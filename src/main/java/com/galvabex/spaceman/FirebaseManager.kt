@@ -8,6 +8,11 @@ import com.google.firebase.database.FirebaseDatabase
 import com.google.firebase.database.GenericTypeIndicator
 import com.google.firebase.database.ValueEventListener
 
+/**
+ * SharedPreferences key for the construction counter kept by FirebaseManager.loadCrossSale.
+ */
+const val CROSS_SALE_COUNT = "cross_sale"
+
 class FirebaseManager(
     val context: Context,
     val gameName: String,

@@ -1,5 +1,3 @@
-@file:JvmName("DependenciesKt")
-
 package com.galvabex.spaceman
 
 fun SpacemanGameScreen.inject() {
